@@ -36,8 +36,8 @@ public class TTAd implements BaseAd {
     private TTNativeExpressAd mInterstitialExpressAd;
     private TTRewardVideoAd mttRewardVideoAd;
     /**
-     * Stays true until a banner actually shows, and showBanner and hideBanner do nothing while it
-     * is true. loadBanner and a dislike choice set it back to true.
+     * Stays true until a banner actually shows. loadBanner and a dislike choice set it back to
+     * true.
      */
     private Boolean isInNoBanner=true;  //标记没有BANNER广告
     private boolean playerFullVedio=false;  //标记是否观看完整
@@ -122,7 +122,6 @@ public class TTAd implements BaseAd {
             @Override
             public void onAdShow(View view, int i) {
                 Log.d(TAG,"====================广告展示");
-                // From here on, showBanner and hideBanner act on the container.
                 isInNoBanner=false;
             }
 
@@ -192,21 +191,26 @@ public class TTAd implements BaseAd {
                 Log.e(TAG,"==========点击 " + s);
                 mBannerContainer.removeAllViews();
                 isInNoBanner=true;
+                final Timer timer=new Timer();
                 TimerTask task=new TimerTask() {
                     @Override
                     public void run() {
+                        // This task is the Timer's only one, so its thread ends once it has run.
+                        timer.cancel();
                         // TimerTask runs on the Timer's background thread, so the load is posted
-                        // back to the UI thread.
+                        // back to the UI thread, and skipped once the activity has ended.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mBannerAd.loadBannerExpressAd(getBannerSlot(), bannerAdListener);
+                                if(!activity.isDestroyed()) {
+                                    mBannerAd.loadBannerExpressAd(getBannerSlot(), bannerAdListener);
+                                }
                             }
                         });
                     }
                 };
                 // Delay is 30 * 1000 = 30000 ms, and each dislike starts its own Timer.
-                new Timer().schedule(task,30*1000);
+                timer.schedule(task,30*1000);
            }
 
             @Override
@@ -557,9 +561,6 @@ public class TTAd implements BaseAd {
     @Override
     public void showBanner() {
         Log.d(TAG,"==================showBanner"+isInNoBanner);
-        if(isInNoBanner){
-            return;
-        }
         if(mBannerContainer!=null){
             mBannerContainer.setVisibility(View.VISIBLE);
         }
@@ -568,9 +569,6 @@ public class TTAd implements BaseAd {
     @Override
     public void hideBanner() {
         Log.d(TAG,"================hideBanner  "+isInNoBanner);
-        if(isInNoBanner){
-            return;
-        }
         if(mBannerContainer!=null){
             mBannerContainer.setVisibility(View.GONE);
         }
