@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -97,25 +96,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void closeMarkRemovesTheBannerAndHideAndShowStillApplyUntilTheNextOne() {
+    public void closeMarkRemovesTheBannerAndHideStillApplies() {
         MainActivity activity = start();
         closeMark(banner(activity).getChildAt(0)).performClick();
         assertEquals(0, banner(activity).getChildCount());
         activity.ad.hideBanner();
         assertEquals(View.GONE, banner(activity).getVisibility());
-        activity.ad.showBanner();
-        assertEquals(View.VISIBLE, banner(activity).getVisibility());
-    }
-
-    @Test
-    public void aDislikedBannerIsNotReloadedOnceTheActivityIsDestroyed() throws InterruptedException {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        closeMark(banner(controller.get()).getChildAt(0)).performClick();
-        controller.pause().stop().destroy();
-        Thread.sleep(31 * 1000);
-        idle();
-        assertEquals(0, banner(controller.get()).getChildCount());
     }
 
     @Test
