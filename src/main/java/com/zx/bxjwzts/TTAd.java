@@ -57,8 +57,8 @@ public class TTAd implements BaseAd {
 
     private TTAdNative.NativeExpressAdListener bannerAdListener = new TTAdNative.NativeExpressAdListener() {
         @Override
-        public void onError(int i, String s) {
-            Log.d(TAG,"=========================load error : " + i + ", " + s);
+        public void onError(int code, String message) {
+            Log.d(TAG,"=========================load error : " + code + ", " + message);
             // mBannerContainer is always set by loadBanner before any banner load starts. Nothing
             // retries here, so the banner stays flagged as absent.
             mBannerContainer.removeAllViews();
@@ -115,23 +115,23 @@ public class TTAd implements BaseAd {
     private void bindBannerAdListener(TTNativeExpressAd ad) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 Log.d(TAG,"==============广告被点击");
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 Log.d(TAG,"====================广告展示");
                 isInNoBanner=false;
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String message, int code) {
                 Log.e(TAG,"=================render fail:" + (System.currentTimeMillis() - startTime));
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 Log.e(TAG,"==============渲染成功 suc:" + (System.currentTimeMillis() - startTime));
                 // Clears the previous view so a re-render replaces the banner instead of stacking
                 // a second one.
@@ -187,8 +187,8 @@ public class TTAd implements BaseAd {
     private void bindBannerDislike(TTNativeExpressAd ad, boolean customStyle) {
         ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int i, String s) {
-                Log.e(TAG,"==========点击 " + s);
+            public void onSelected(int position, String value) {
+                Log.e(TAG,"==========点击 " + value);
                 mBannerContainer.removeAllViews();
                 isInNoBanner=true;
                 final Timer timer=new Timer();
@@ -299,17 +299,17 @@ public class TTAd implements BaseAd {
             }
 
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 Log.d(TAG,"================广告被点击");
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 Log.d(TAG,"======================广告展示");
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String message, int code) {
                 // A render failure frees the loading guard and reports "0", just like a load
                 // error.
                 isLoadingInterstitial=false;
@@ -325,7 +325,7 @@ public class TTAd implements BaseAd {
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 Log.d(TAG,"=========================render suc:" + (System.currentTimeMillis() - startTime));
                 Log.d(TAG,"======================渲染成功");
                 // Shown only after rendering succeeds. isLoadingInterstitial stays true while it
@@ -396,8 +396,8 @@ public class TTAd implements BaseAd {
      */
     private TTAdNative.RewardVideoAdListener rewardVideoAdListener=new TTAdNative.RewardVideoAdListener() {
         @Override
-        public void onError(int i, String s) {
-            Log.e(TAG,"============================Callback --> onError: "+ i + ", " + s);
+        public void onError(int code, String message) {
+            Log.e(TAG,"============================Callback --> onError: "+ code + ", " + message);
             isLoadingVedio=false;
             JSONObject my = new JSONObject();
             try {
