@@ -70,13 +70,13 @@ public class TTAd implements BaseAd {
             if (list == null || list.size() == 0) {
                 return;
             }
-            TTNativeExpressAd mTTAd = list.get(0);
+            TTNativeExpressAd ad = list.get(0);
             // Carousel interval in milliseconds: 30 * 1000 = 30000, a 30 s rotation.
-            mTTAd.setSlideIntervalTime(30 * 1000);
+            ad.setSlideIntervalTime(30 * 1000);
             // Listeners are bound before render() so its success or failure callback reaches them.
-            bindBannerAdListener(mTTAd);
+            bindBannerAdListener(ad);
             startTime = System.currentTimeMillis();
-            mTTAd.render();
+            ad.render();
         }
     };
 
@@ -247,11 +247,11 @@ public class TTAd implements BaseAd {
         public void onError(int code, String message) {
             isLoadingInterstitial=false;
             Log.d(TAG,"===================load error : " + code + ", " + message);
-            JSONObject my = new JSONObject();
+            JSONObject msg = new JSONObject();
             try {
-                my.put("cmd", 9);
-                my.put("flag", "0");
-                activity.sendMsgToNative(my);
+                msg.put("cmd", 9);
+                msg.put("flag", "0");
+                activity.sendMsgToNative(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -262,11 +262,11 @@ public class TTAd implements BaseAd {
             // An empty list is reported exactly like a load error.
             if (ads == null || ads.size() == 0){
                 isLoadingInterstitial=false;
-                JSONObject my = new JSONObject();
+                JSONObject msg = new JSONObject();
                 try {
-                    my.put("cmd", 9);
-                    my.put("flag", "0");
-                    activity.sendMsgToNative(my);
+                    msg.put("cmd", 9);
+                    msg.put("flag", "0");
+                    activity.sendMsgToNative(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -288,11 +288,11 @@ public class TTAd implements BaseAd {
                 // Dismissal is the only success report, so flag "1" comes on close, not on show.
                 isLoadingInterstitial=false;
                 Log.d(TAG,"==============广告关闭");
-                JSONObject my = new JSONObject();
+                JSONObject msg = new JSONObject();
                 try {
-                    my.put("cmd", 9);
-                    my.put("flag", "1");
-                    activity.sendMsgToNative(my);
+                    msg.put("cmd", 9);
+                    msg.put("flag", "1");
+                    activity.sendMsgToNative(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -314,11 +314,11 @@ public class TTAd implements BaseAd {
                 // error.
                 isLoadingInterstitial=false;
                 Log.d(TAG,"==================render fail:" + (System.currentTimeMillis() - startTime));
-                JSONObject my = new JSONObject();
+                JSONObject msg = new JSONObject();
                 try {
-                    my.put("cmd", 9);
-                    my.put("flag", "0");
-                    activity.sendMsgToNative(my);
+                    msg.put("cmd", 9);
+                    msg.put("flag", "0");
+                    activity.sendMsgToNative(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -399,11 +399,11 @@ public class TTAd implements BaseAd {
         public void onError(int code, String message) {
             Log.e(TAG,"============================Callback --> onError: "+ code + ", " + message);
             isLoadingVedio=false;
-            JSONObject my = new JSONObject();
+            JSONObject msg = new JSONObject();
             try {
-                my.put("cmd", 8);
-                my.put("flag", "0");
-                activity.sendMsgToNative(my);
+                msg.put("cmd", 8);
+                msg.put("flag", "0");
+                activity.sendMsgToNative(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -434,20 +434,20 @@ public class TTAd implements BaseAd {
                     // so a skipped video reports "0". The onRewardVerify result is not consulted.
                     if(playerFullVedio){
                         playerFullVedio=false;
-                        JSONObject my = new JSONObject();
+                        JSONObject msg = new JSONObject();
                         try {
-                            my.put("cmd", 8);
-                            my.put("flag", "1");
-                            activity.sendMsgToNative(my);
+                            msg.put("cmd", 8);
+                            msg.put("flag", "1");
+                            activity.sendMsgToNative(msg);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }else{
-                        JSONObject my = new JSONObject();
+                        JSONObject msg = new JSONObject();
                         try {
-                            my.put("cmd", 8);
-                            my.put("flag", "0");
-                            activity.sendMsgToNative(my);
+                            msg.put("cmd", 8);
+                            msg.put("flag", "0");
+                            activity.sendMsgToNative(msg);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
