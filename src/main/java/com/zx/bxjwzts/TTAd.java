@@ -84,13 +84,12 @@ public class TTAd implements BaseAd {
      * Banner express view size is 320 x 75, and the container wraps its content.
      */
     private AdSlot getBannerSlot(){
-        AdSlot adSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 .setCodeId(Const.TTBannerID())
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(320, 75)
                 .build();
-        return adSlot;
     }
     /**
      * Requires mBannerAd from init. Each call inflates a new container, anchored bottom centre,
@@ -228,13 +227,12 @@ public class TTAd implements BaseAd {
      * Interstitial express size is 450 x 300.
      */
     private AdSlot getInterstitialSlot() {
-        AdSlot adSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 .setCodeId(Const.TTInterstitialID())
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(450, 300)
                 .build();
-        return adSlot;
     }
 
     /**
@@ -539,7 +537,7 @@ public class TTAd implements BaseAd {
     };
 
     private AdSlot getRewardVideoSlot(){
-        AdSlot adSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 .setCodeId(Const.TTVedioID())
                 .setSupportDeepLink(true)
                 .setRewardName("金币") //奖励的名称
@@ -549,7 +547,6 @@ public class TTAd implements BaseAd {
                 .setMediaExtra("media_extra") //附加参数
                 .setOrientation(1) //期望视频的播放方向
                 .build();
-        return adSlot;
     }
 
     @Override
